@@ -96,7 +96,7 @@ internal class ActivityHistoryFactory(
         } catch (ex: Exception) {
             // Returns whatever was gathered before the failure, which may be unsorted and
             // untrimmed.
-            Logger.logError("Failed to create activity history list.", ex)
+            ShakeLogger.logError("Failed to create activity history list.", ex)
         }
         return events
     }

@@ -15,24 +15,24 @@ internal class UpdateUserIdUseCase(
         try {
             val userId = params?.id
 
-            Logger.logDebug("Updating user id...")
+            ShakeLogger.logDebug("Updating user id...")
 
             // Validate user id
             if (userId.isNullOrEmpty()) {
-                Logger.logWarn("Cannot update user. Id not provided")
+                ShakeLogger.logWarn("Cannot update user. Id not provided")
                 return
             }
 
             // Length is counted in UTF-16 chars: 256 is accepted, 257 rejected.
             if (userId.length > 256) {
-                Logger.logWarn("Cannot update user. Max id length is 256")
+                ShakeLogger.logWarn("Cannot update user. Max id length is 256")
                 return
             }
 
             // The id is changed only for an already registered user.
             val user = userRepository.getUser()
             if (user == null) {
-                Logger.logWarn("Cannot update user. User not registered.")
+                ShakeLogger.logWarn("Cannot update user. User not registered.")
                 return
             }
 
@@ -42,7 +42,7 @@ internal class UpdateUserIdUseCase(
             // Sync user
             syncUserUseCase.execute()
         } catch (ex: Exception) {
-            Logger.logDebug("Failed to update user id. ${ex.message}")
+            ShakeLogger.logDebug("Failed to update user id. ${ex.message}")
         }
     }
 }
