@@ -7,7 +7,7 @@ internal class UnregisterUserUseCase(
     private val disconnectChatUseCase: DisconnectChatUseCase,
     private val clearChatNotificationsUseCase: ClearChatNotificationsUseCase,
 ) : UseCase<Unit, Unit>() {
-    override suspend fun execute(param: Unit) {
+    override suspend fun execute(param: Unit?) {
         try {
             ShakeLogger.logInfo("Unregistering user...")
 
@@ -24,9 +24,7 @@ internal class UnregisterUserUseCase(
             // follows.
             disconnectChatUseCase.execute()
             userRepository.clearUser()
-            ticketRepository.deleteTickets()
-            ticketRepository.deleteTicketAttachments()
-            ticketRepository.deleteTicketMessages()
+            ticketRepository.clearDatabase()
             fetchTimestampStorage.clear()
 
             clearChatNotificationsUseCase.execute()

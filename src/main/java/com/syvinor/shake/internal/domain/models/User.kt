@@ -1,0 +1,3 @@
+package com.syvinor.shake.internal.domain.models
+
+internal data class User(val userId: String)
