@@ -131,7 +131,7 @@ internal class TicketRepositoryImpl(
     override suspend fun markTicketRead(appToken: String, ticketId: String) =
         withContext(Dispatchers.IO) {
             try {
-                val ticket = db.getTicket(ticketId)
+                val ticket = db.getTicket(ticketId)!!
                 val messages = db.getChatMessages(ticketId)
 
                 // The ticket is synced only while at least one of its messages has read set to 0.
@@ -230,7 +230,7 @@ internal class TicketRepositoryImpl(
     // Timestamp needs to be after the ticket's last activity
     private fun adjustTimestamp(chatMessage: DbChatMessage) {
         try {
-            val ticket = db.getTicket(chatMessage.ticketId)
+            val ticket = db.getTicket(chatMessage.ticketId)!!
 
             val lastMessageTimestamp = ticket.lastActivity
             val last = DateFormatter.parse(lastMessageTimestamp ?: "")

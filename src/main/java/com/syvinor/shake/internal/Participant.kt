@@ -1,0 +1,3 @@
+package com.syvinor.shake.internal
+
+internal data class Participant(val id: String, val name: String?, val role: String?)
