@@ -1,0 +1,3 @@
+package com.syvinor.shake.internal
+
+internal class HeadingComponent(val title: String) : ViewItem(-1, 11, "")

@@ -1,0 +1,3 @@
+package com.syvinor.shake.internal
+
+internal open class ViewItem(val id: Int, val type: Int, val tag: String)
