@@ -1,0 +1,6 @@
+package com.syvinor.shake.internal
+
+internal interface ScreenRecordingListener {
+    fun onForeground()
+    fun onBackground()
+}
