@@ -70,8 +70,10 @@ internal class ChatDatabase(context: Context) : SQLiteOpenHelper(context, "shake
 
     fun saveChatMessages(messages: List<DbChatMessage>) = messages.forEach { saveChatMessage(it) }
 
+    // A message saved again keeps whether it was sent from here.
     fun saveChatMessage(it: DbChatMessage) = write(
-        "INSERT OR REPLACE INTO messages VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+        "INSERT INTO messages VALUES (?, ?, ?, ?, ?, ?, ?, ?) ON CONFLICT(id) DO UPDATE SET " +
+            "read = excluded.read, synced = excluded.synced",
         it.id, it.message, it.read, it.synced, it.outgoing, it.ticketId, it.timestamp, it.participantId
     )
 

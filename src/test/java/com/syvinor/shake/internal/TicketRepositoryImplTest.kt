@@ -67,7 +67,8 @@ class TicketRepositoryImplTest {
         assertEquals("Later" to 0, failed.message to failed.synced)
 
         repo.resendChatMessage("token", failed.id)
-        assertEquals(1, db.getChatMessage(failed.id).synced)
+        repo.fetchTickets("token", 0)
+        assertEquals(1 to 1, db.getChatMessage(failed.id).run { synced to outgoing })
         val onServer = server.tickets[0].messages!!.drop(2).map { it.message to it.participantId }
         assertEquals(listOf("Thanks" to "p2", "Later" to "p2"), onServer)
     }
