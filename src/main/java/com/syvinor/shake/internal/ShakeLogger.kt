@@ -57,7 +57,7 @@ internal object ShakeLogger {
     fun logInfo(msg: String, e: Throwable?) {
         // This overload writes only to the ServiceLocator logger, never to Logcat.
         ServiceLocator.getLogger()?.log(
-            LogLevel.ERROR,
+            LogLevel.INFO,
             """
      $msg
      ${Log.getStackTraceString(e)}
