@@ -63,7 +63,6 @@ internal class ActivityHistoryFactory(
                     activityHistory.touchEvents.add(event as TouchEvent)
                 ActivityHistoryEvent.EventType.VIEW_CONTROLLER_HISTORY ->
                     activityHistory.activityEvents.add(event as ActivityEvent)
-                else -> {}
             }
 
             totalEventsSize += eventSize
