@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.shape.CornerFamily
 import com.syvinor.shake.R
-import com.syvinor.shake.internal.shake.theme.ShakeThemeLoader
 
 internal class ChatBubbleSenderViewHolder(itemView: View) : ComponentViewHolder(itemView) {
 
@@ -24,10 +23,9 @@ internal class ChatBubbleSenderViewHolder(itemView: View) : ComponentViewHolder(
         itemView.findViewById(R.id.shake_sdk_chat_bubble_sender_error_icon)
 
     init {
-        val loader: ShakeThemeLoader? = themeLoader()
         // The accent colour is applied once per holder at creation, not on every bind; with no
         // theme loader it falls back to colour int 0.
-        cardView.setCardBackgroundColor(loader?.getAccentColor() ?: 0)
+        cardView.setCardBackgroundColor(themeLoader()?.getAccentColor() ?: 0)
     }
 
     override fun bind() {
