@@ -7,7 +7,7 @@ internal class UnregisterUserUseCase(
     private val disconnectChatUseCase: DisconnectChatUseCase,
     private val clearChatNotificationsUseCase: ClearChatNotificationsUseCase,
 ) : UseCase<Unit, Unit>() {
-    override suspend fun execute(param: Unit?) {
+    override suspend fun execute(params: Unit?) {
         try {
             ShakeLogger.logInfo("Unregistering user...")
 
