@@ -79,10 +79,7 @@ internal class TicketRepositoryImpl(
         db.clearTickets()
     }
 
-    /**
-     * A null result from getTickets counts as having no tickets.
-     */
-    override suspend fun hasTickets(): Boolean = db.getTickets()?.isNotEmpty() ?: false
+    override suspend fun hasTickets(): Boolean = db.getTickets().isNotEmpty()
 
     override suspend fun clearDatabase() {
         db.clearAll()
@@ -232,8 +229,7 @@ internal class TicketRepositoryImpl(
         try {
             val ticket = db.getTicket(chatMessage.ticketId)!!
 
-            val lastMessageTimestamp = ticket.lastActivity
-            val last = DateFormatter.parse(lastMessageTimestamp ?: "")
+            val last = DateFormatter.parse(ticket.lastActivity ?: "")
             val current = DateFormatter.parse(chatMessage.timestamp ?: "")
 
             // If either time parses to 0, the message keeps its own timestamp.
@@ -248,10 +244,10 @@ internal class TicketRepositoryImpl(
     }
 
     private fun FetchTicketsResponse.toChatNotifications() =
-        tickets?.map {
+        tickets?.map { ticket ->
             // Only the first unread message of each ticket becomes a notification, and tickets
             // without one are dropped.
-            val message = it.messages?.firstOrNull { !it.isRead } ?: return@map null
-            ChatNotification(it.id.orEmpty(), it.title.orEmpty(), message.message.orEmpty())
+            val message = ticket.messages?.firstOrNull { !it.isRead } ?: return@map null
+            ChatNotification(ticket.id.orEmpty(), ticket.title.orEmpty(), message.message.orEmpty())
         }?.filterNotNull() ?: emptyList()
 }
